@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google AdMob (com.google.android.gms:play-services-ads), which the registry does
+ * not serve. An ad service is not rebuilt: like the service for the placeholder ad unit ids in
+ * the app, it never fills, and says so on the main looper after the call has returned.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Unity Ads, which the registry does not serve. An ad service is not rebuilt:
+ * nothing is shown, and show and loadBanner report an error to the listener given.
+ */
+package com.unity3d.services.banners;
+
+import android.view.View;
+
+public interface IUnityBannerListener {
+    void onUnityBannerLoaded(String placementId, View view);
+
+    void onUnityBannerUnloaded(String placementId);
+
+    void onUnityBannerShow(String placementId);
+
+    void onUnityBannerClick(String placementId);
+
+    void onUnityBannerHide(String placementId);
+
+    void onUnityBannerError(String message);
+}
