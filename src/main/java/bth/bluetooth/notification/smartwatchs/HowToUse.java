@@ -40,7 +40,7 @@ MainActivity.unityInterinitializ(HowToUse.this);
          // Interstitials are loaded here so one can be ready by the time the button is tapped.
          adsAdmob.loadInterAd();
       adsFacebook = new AdsFacebook(this);
-     maxAds = new MaxAds(this);
+     maxAds = MainActivity.maxAds = new MaxAds(this);
     maxAds.createInterstitialAd();
 
 

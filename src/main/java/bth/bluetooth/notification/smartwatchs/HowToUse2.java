@@ -41,7 +41,7 @@ public class HowToUse2 extends AppCompatActivity {
      // Loaded in onCreate so an ad can be ready before the tap.
      adsAdmob.loadInterAd();
  adsFacebook= new AdsFacebook(this);
-   maxAds = new MaxAds(this);
+   maxAds = MainActivity.maxAds = new MaxAds(this);
      maxAds.createInterstitialAd();
         MainActivity.unityInterinitializ(HowToUse2.this);
 

@@ -48,8 +48,8 @@ import com.vimalcvs.materialrating.util.RateDialogManager;
 
 /**
  * Hosts the smartwatch test screen and its ad slots. The static ad helpers and container are set
- * in onCreate, and the static methods below read them, so onCreate must run before those methods
- * are used.
+ * in onCreate, and the static methods below read them; maxAds is also set by Second_intro,
+ * HowToUse and HowToUse2, so InterAds can run on those screens before this one has opened.
  */
 public class MainActivity extends AppCompatActivity {
     public static final String STR_NLISTENER = "bth.bluetooth.notification.smartwatchs.NListener";
@@ -452,6 +452,7 @@ public class MainActivity extends AppCompatActivity {
         else if (App.adscontrole.equalsIgnoreCase("facebook"))
         {
             facebook.bannerShow1(container);
+            new Handler(Looper.getMainLooper()).post(myRunnableFacebook);
         }
         else if (App.adscontrole.equalsIgnoreCase("max"))
         {
@@ -478,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
 
         else if (App.adscontrole.equalsIgnoreCase("max"))
         {
-            // Uses the static maxAds from onCreate rather than a parameter.
+            // Uses the static maxAds, which every screen that calls this sets where it creates its own.
             maxAds.ShowMaxInterstitielAd();
         }
         else if (App.adscontrole.equalsIgnoreCase("facebook"))

@@ -274,7 +274,7 @@ public class Second_intro extends AppCompatActivity {
 
 
 
-        maxAds = new MaxAds(this);
+        maxAds = MainActivity.maxAds = new MaxAds(this);
         maxAds.createInterstitialAd();
 
     }

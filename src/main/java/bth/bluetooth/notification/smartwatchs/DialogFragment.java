@@ -1,0 +1,11 @@
+package bth.bluetooth.notification.smartwatchs;
+
+/**
+ * The dialog that MainActivity.dialogueToDoShow shows.
+ */
+public class DialogFragment extends androidx.fragment.app.DialogFragment {
+
+    public static DialogFragment newInstance() {
+        return new DialogFragment();
+    }
+}
