@@ -26,11 +26,17 @@ public class CPads {
     public CPads(AppCompatActivity activity)
     {
         this.mAtcitivity = activity;
-        requestQueue = Volley.newRequestQueue(activity);
     }
 
+    /**
+     * The request queue is made on the first banner, since every screen creates a CPads whatever
+     * network App.adscontrole names.
+     */
     public void bannerShow(RelativeLayout container)
     {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mAtcitivity);
+        }
         final ImageView imageView = new ImageView(mAtcitivity);
         imageView.setAdjustViewBounds(true);
         container.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
