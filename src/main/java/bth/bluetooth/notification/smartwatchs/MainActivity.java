@@ -144,6 +144,15 @@ public class MainActivity extends AppCompatActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (NotificationBroadcastReceiver != null) {
+            unregisterReceiver(NotificationBroadcastReceiver);
+            unregisterReceiver(LogBroadcastReceiver);
+        }
+        super.onDestroy();
+    }
     Bundle rating;
 
     /**

@@ -139,9 +139,14 @@ public class Second_intro extends AppCompatActivity {
                             donebtn.setVisibility(View.INVISIBLE);
                             notifiaction.setVisibility(View.INVISIBLE);
 
-                            // This branch is taken when the adapter is null or off. The adapter
-                            // state is read again on the next tap.
-                            if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled())
+                            // A device without Bluetooth cannot take this step, and no activity
+                            // may answer an enable request there. When the adapter is off it is
+                            // asked for, and its state is read again on the next tap.
+                            if (bluetoothAdapter == null)
+                            {
+                                Toast.makeText(Second_intro.this, "This device has no Bluetooth", Toast.LENGTH_SHORT).show();
+                            }
+                            else if (!bluetoothAdapter.isEnabled())
                             {
                                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                 startActivityForResult(enableBtIntent, 1);
