@@ -25,11 +25,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public class AdsAdmob {
     private InterstitialAd mInterstitialAd;
-    private AppCompatActivity mAtcitivity;
+    private AppCompatActivity mActivity;
 
     public AdsAdmob(AppCompatActivity activity)
     {
-        this.mAtcitivity=activity;
+        this.mActivity=activity;
 
         // Starts AdMob initialization. The completion callback is empty, so loads do not wait for
         // it.
@@ -46,7 +46,7 @@ public class AdsAdmob {
     public void loadInterAd()
     {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(mAtcitivity,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(mActivity,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 // The mInterstitialAd reference will be null until
@@ -71,7 +71,7 @@ public class AdsAdmob {
      */
     public  void bannerShow(RelativeLayout container)
     {
-        AdView adView = new AdView(mAtcitivity);
+        AdView adView = new AdView(mActivity);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
         container.addView(adView);
@@ -93,13 +93,13 @@ public class AdsAdmob {
                 // Code to be executed when an ad opens an overlay that
                 // covers the screen.
 
-                Toast.makeText(mAtcitivity, "Ad opened", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Ad opened", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onAdClicked() {
                 // Code to be executed when the user clicks on an ad.
-                Toast.makeText(mAtcitivity, "Ad clicked", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Ad clicked", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -115,7 +115,7 @@ public class AdsAdmob {
      */
     public  void bannerShowSmart(RelativeLayout container)
     {
-        AdView adView = new AdView(mAtcitivity);
+        AdView adView = new AdView(mActivity);
         adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
         container.addView(adView);
@@ -137,13 +137,13 @@ public class AdsAdmob {
                 // Code to be executed when an ad opens an overlay that
                 // covers the screen.
 
-                Toast.makeText(mAtcitivity, "Ad opened", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Ad opened", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onAdClicked() {
                 // Code to be executed when the user clicks on an ad.
-                Toast.makeText(mAtcitivity, "Ad clicked", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "Ad clicked", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class AdsAdmob {
     public void interShow(FinishAd finishAd)
     {
         if (mInterstitialAd != null) {
-            mInterstitialAd.show(mAtcitivity);
+            mInterstitialAd.show(mActivity);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {

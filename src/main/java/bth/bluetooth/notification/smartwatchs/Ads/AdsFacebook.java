@@ -19,11 +19,11 @@ import com.facebook.ads.InterstitialAdListener;
  * the remote config names (App.bannerfacebook1 to 5, App.interfacebook1 to 5).
  */
 public class AdsFacebook {
-    private AppCompatActivity mAtcitivity;
+    private AppCompatActivity mActivity;
 
     public AdsFacebook(AppCompatActivity activity)
     {
-        this.mAtcitivity = activity;
+        this.mActivity = activity;
         AudienceNetworkAds.initialize(activity);
     }
 
@@ -44,7 +44,7 @@ public class AdsFacebook {
      */
     private void bannerShow(RelativeLayout container, String placementId)
     {
-        AdView adView = new AdView(mAtcitivity, placementId, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(mActivity, placementId, AdSize.BANNER_HEIGHT_50);
         container.removeAllViews();
         container.addView(adView);
         adView.loadAd();
@@ -55,7 +55,7 @@ public class AdsFacebook {
      */
     private void interShow(String placementId)
     {
-        final InterstitialAd interstitialAd = new InterstitialAd(mAtcitivity, placementId);
+        final InterstitialAd interstitialAd = new InterstitialAd(mActivity, placementId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {

@@ -20,12 +20,12 @@ import com.android.volley.toolbox.Volley;
  * The app's own CPA banner: the image at App.imglink, which opens App.urlimageclick when tapped.
  */
 public class CPads {
-    private AppCompatActivity mAtcitivity;
+    private AppCompatActivity mActivity;
     private RequestQueue requestQueue;
 
     public CPads(AppCompatActivity activity)
     {
-        this.mAtcitivity = activity;
+        this.mActivity = activity;
     }
 
     /**
@@ -35,15 +35,15 @@ public class CPads {
     public void bannerShow(RelativeLayout container)
     {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mAtcitivity);
+            requestQueue = Volley.newRequestQueue(mActivity);
         }
-        final ImageView imageView = new ImageView(mAtcitivity);
+        final ImageView imageView = new ImageView(mActivity);
         imageView.setAdjustViewBounds(true);
         container.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAtcitivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.urlimageclick)));
+                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.urlimageclick)));
             }
         });
         requestQueue.add(new ImageRequest(App.imglink, new Response.Listener<Bitmap>() {

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class MaxAds implements MaxAdListener, MaxAdViewAdListener {
 
     //inter
-    private AppCompatActivity mAtcitivity;
+    private AppCompatActivity mActivity;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
 
@@ -40,10 +40,10 @@ public class MaxAds implements MaxAdListener, MaxAdViewAdListener {
 
     public MaxAds(AppCompatActivity activity)
     {
-        this.mAtcitivity = activity;
+        this.mActivity = activity;
         // The mediation provider is set before initializeSdk is called.
-        AppLovinSdk.getInstance(mAtcitivity ).setMediationProvider("max");
-        AppLovinSdk.initializeSdk( mAtcitivity, new AppLovinSdk.SdkInitializationListener() {
+        AppLovinSdk.getInstance(mActivity ).setMediationProvider("max");
+        AppLovinSdk.initializeSdk( mActivity, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
             {
@@ -57,7 +57,7 @@ public class MaxAds implements MaxAdListener, MaxAdViewAdListener {
     //////........................INTERSTITIAL ADS...................................//////
     public  void createInterstitialAd()
     {
-        interstitialAd = new MaxInterstitialAd( App.interMax, mAtcitivity);
+        interstitialAd = new MaxInterstitialAd( App.interMax, mActivity);
         interstitialAd.setListener(this);
 
         // Load the first ad
@@ -118,17 +118,17 @@ public class MaxAds implements MaxAdListener, MaxAdViewAdListener {
 
     public void createBannerAd(RelativeLayout layout)
     {
-        adView = new MaxAdView( App.bannerMax, mAtcitivity);
+        adView = new MaxAdView( App.bannerMax, mActivity);
         adView.setListener(this);
 
         // Stretch to the width of the screen for banners to be fully functional
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         // Get the adaptive banner height.
-        int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(mAtcitivity).getHeight();
+        int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(mActivity).getHeight();
         // The adaptive height comes in dp and is converted to pixels for the layout params, while
         // the width fills the parent.
-        int heightPx = AppLovinSdkUtils.dpToPx(mAtcitivity, heightDp);
+        int heightPx = AppLovinSdkUtils.dpToPx(mActivity, heightDp);
 
         adView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
 
