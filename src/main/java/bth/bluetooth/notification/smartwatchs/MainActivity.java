@@ -63,8 +63,8 @@ public class MainActivity extends AppCompatActivity {
     static MaxAds maxAds;
     static CPads cPads;
     static AdsFacebook adsFacebook;
-    private newNotificationBroadcastReceiver NotificationBroadcastReceiver;
-    private newLogBroadcastReceiver LogBroadcastReceiver;
+    private newNotificationBroadcastReceiver notificationBroadcastReceiver;
+    private newLogBroadcastReceiver logBroadcastReceiver;
 
     SharedPreferences getPref (String name){
         return getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        labelLog = (TextView) findViewById(R.id.labelLog);
+        labelLog = findViewById(R.id.labelLog);
         cPads = new CPads(this);
-        container = (RelativeLayout)findViewById(R.id.container);
+        container = findViewById(R.id.container);
         adsAdmob  = new AdsAdmob(this);
         adsFacebook= new AdsFacebook(this);
         adsAdmob.loadInterAd();
@@ -116,14 +116,14 @@ public class MainActivity extends AppCompatActivity {
         // The receivers are only created when this package has notification listener access.
         // Without that access both fields stay null.
         if (isNotificationServiceEnabled()) {
-            NotificationBroadcastReceiver = new newNotificationBroadcastReceiver();
-            LogBroadcastReceiver = new newLogBroadcastReceiver();
-            IntentFilter nbrIS = new IntentFilter();
-            IntentFilter lbrIS = new IntentFilter();
-            nbrIS.addAction(STR_NLISTENER);
-            lbrIS.addAction(STR_LOGLISTENER);
-            registerReceiver(NotificationBroadcastReceiver, nbrIS);
-            registerReceiver(LogBroadcastReceiver, lbrIS);
+            notificationBroadcastReceiver = new newNotificationBroadcastReceiver();
+            logBroadcastReceiver = new newLogBroadcastReceiver();
+            IntentFilter notificationFilter = new IntentFilter();
+            IntentFilter logFilter = new IntentFilter();
+            notificationFilter.addAction(STR_NLISTENER);
+            logFilter.addAction(STR_LOGLISTENER);
+            registerReceiver(notificationBroadcastReceiver, notificationFilter);
+            registerReceiver(logBroadcastReceiver, logFilter);
         }
 
         button = findViewById(R.id.rate_ok);
@@ -147,9 +147,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (NotificationBroadcastReceiver != null) {
-            unregisterReceiver(NotificationBroadcastReceiver);
-            unregisterReceiver(LogBroadcastReceiver);
+        if (notificationBroadcastReceiver != null) {
+            unregisterReceiver(notificationBroadcastReceiver);
+            unregisterReceiver(logBroadcastReceiver);
         }
         super.onDestroy();
     }
@@ -320,19 +320,15 @@ public class MainActivity extends AppCompatActivity {
     public class newNotificationBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String temp = intent.getStringExtra("appTitle");
-            String temp2 = intent.getStringExtra("appText");
-            String temp3 = intent.getStringExtra("pkgName");
-            writeLine(temp);
-            writeLine(temp2);
+            writeLine(intent.getStringExtra("appTitle"));
+            writeLine(intent.getStringExtra("appText"));
         }
     }
 
     public class newLogBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String temp = intent.getStringExtra("str");
-            writeLine(temp);
+            writeLine(intent.getStringExtra("str"));
         }
     }
 
@@ -369,8 +365,7 @@ public class MainActivity extends AppCompatActivity {
      * The context must be an Activity, or the cast throws ClassCastException.
      */
     public static void unityInterinitializ(Context context) {
-        UnityadsinterstitielListener unitInterAdsListener = new UnityadsinterstitielListener();
-        UnityAds.initialize((Activity) context, App.unityid, unitInterAdsListener, testMode);
+        UnityAds.initialize((Activity) context, App.unityid, new UnityadsinterstitielListener(), testMode);
     }
 
     public static void showBannerUnity(Context context) {
