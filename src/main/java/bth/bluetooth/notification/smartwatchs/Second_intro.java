@@ -36,13 +36,13 @@ import java.util.List;
  * permissions, 2 notification access, 3 Bluetooth.
  */
 public class Second_intro extends AppCompatActivity {
-    LottieAnimationView nextbtn,permisson,notifiaction,bluetooth,donebtn;
+    LottieAnimationView nextbtn,permission,notification,bluetooth,donebtn;
     LottieAnimationView notificationChecked,permissionChecked,bluetoothChecked;
     /**
      * This is null on devices without Bluetooth, so every use checks for null first.
      */
     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-    Button btnhottouse;
+    Button btnhowtouse;
     private final static String NOTIFICATION_CHANNEL_ID = "id";
     private static final int REQUEST_CODE_MORE = 1;
 
@@ -71,7 +71,7 @@ public class Second_intro extends AppCompatActivity {
 
         MainActivity.unityInterinitializ( Second_intro.this);
 
-        btnhottouse.setOnClickListener(new View.OnClickListener() {
+        btnhowtouse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -86,9 +86,8 @@ public class Second_intro extends AppCompatActivity {
             public void onClick(View view
             ) {
 
-                int currentapiVersion = Build.VERSION.SDK_INT;
                 // Below Android M, a tap on the button does nothing.
-                if (currentapiVersion >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(checkAndRequestPermissions()) {
 
                         // flag only advances inside the 1000 ms delayed runnables, so the if
@@ -96,7 +95,7 @@ public class Second_intro extends AppCompatActivity {
                         // and the user taps again to go on.
                         if (flag == 0) {
                             //permission
-                            permisson.playAnimation();
+                            permission.playAnimation();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -111,7 +110,7 @@ public class Second_intro extends AppCompatActivity {
 
                         if (flag == 1) {
                             donebtn.setVisibility(View.INVISIBLE);
-                            permisson.setVisibility(View.INVISIBLE);
+                            permission.setVisibility(View.INVISIBLE);
                             // This opens the system listener settings. The check runs again on the
                             // next tap, after the user returns.
                             if (!isNotificationServiceEnabled()) {
@@ -119,8 +118,8 @@ public class Second_intro extends AppCompatActivity {
                                 Toast.makeText(Second_intro.this, "Please Allow Notification Access", Toast.LENGTH_SHORT).show();
                             } else if (isNotificationServiceEnabled()) {
                                 //notification
-                                permisson.setMinAndMaxFrame(0, 0);
-                                notifiaction.playAnimation();
+                                permission.setMinAndMaxFrame(0, 0);
+                                notification.playAnimation();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -137,7 +136,7 @@ public class Second_intro extends AppCompatActivity {
                         if (flag == 2) {
 
                             donebtn.setVisibility(View.INVISIBLE);
-                            notifiaction.setVisibility(View.INVISIBLE);
+                            notification.setVisibility(View.INVISIBLE);
 
                             // A device without Bluetooth cannot take this step, and no activity
                             // may answer an enable request there. When the adapter is off it is
@@ -149,7 +148,7 @@ public class Second_intro extends AppCompatActivity {
                             else if (!bluetoothAdapter.isEnabled())
                             {
                                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                                startActivityForResult(enableBtIntent, 1);
+                                startActivityForResult(enableBtIntent, REQUEST_CODE_MORE);
                                 Toast.makeText(Second_intro.this, "Please Enable Bluetooth", Toast.LENGTH_SHORT).show();
                             }
                             else if (bluetoothAdapter.isEnabled()) {
@@ -181,7 +180,7 @@ public class Second_intro extends AppCompatActivity {
 
 
                                     //bluetooth
-                                    notifiaction.setMinAndMaxFrame(0, 0);
+                                    notification.setMinAndMaxFrame(0, 0);
                                     // MainActivity has already been started above. This animation
                                     // and flag = 3 still run on this screen one second later.
                                     bluetooth.playAnimation();
@@ -258,20 +257,20 @@ public class Second_intro extends AppCompatActivity {
 
     private void initui() {
         nextbtn = findViewById(R.id.nextbtn);
-        permisson = findViewById(R.id.permission);
-        notifiaction = findViewById(R.id.notification);
+        permission = findViewById(R.id.permission);
+        notification = findViewById(R.id.notification);
         bluetooth = findViewById(R.id.bluethoot);
         donebtn = findViewById(R.id.donebtn);
 
         permissionChecked = findViewById(R.id.permissionChecked);
         notificationChecked = findViewById(R.id.notificationChecked);
         bluetoothChecked = findViewById(R.id.bluethootChecked);
-        btnhottouse = findViewById(R.id.btnhowtouse);
+        btnhowtouse = findViewById(R.id.btnhowtouse);
 
 
 
         cPads = new CPads(this);
-        container = (RelativeLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         adsAdmob=new AdsAdmob(this);
         adsAdmob.loadInterAd();
 
@@ -316,14 +315,14 @@ public class Second_intro extends AppCompatActivity {
      * normally in the list.
      */
     private  boolean checkAndRequestPermissions() {
-        int permissionWRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionREAD_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int permissionBLUETOOTH = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN);
         int permissionLOCATION = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         int permissionInternet = ContextCompat.checkSelfPermission(Second_intro.this, Manifest.permission.INTERNET);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (permissionWRITE_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {
+        if (permissionREAD_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (permissionBLUETOOTH != PackageManager.PERMISSION_GRANTED) {
