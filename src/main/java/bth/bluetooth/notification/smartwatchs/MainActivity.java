@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 // Send the entered text to the notification listener
-                Intent i = new Intent("bth.bluetooth.notification.smartwatchs.notificationListener.manualSend");
+                Intent i = new Intent(NListener.STR_MANUAL_SEND);
                 i.putExtra("text", input.getText().toString());
                 sendBroadcast(i);
             }
